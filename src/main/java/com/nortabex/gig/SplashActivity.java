@@ -184,11 +184,9 @@ public class SplashActivity extends AppCompatActivity {
                     else {
                         Log.d(TAG, "Not found");
 
-                        // Both requests start together. The organizer fields placed in the
-                        // dashboard extras are filled only if the details request has completed
-                        // before the list scan does.
+                        // The list scan starts once the details have arrived, so the organizer
+                        // fields placed in the dashboard extras are filled.
                         getOrganizerDetails(uuid);
-                        getAllOrganizers();
                     }
 
                 }
@@ -249,6 +247,7 @@ public class SplashActivity extends AppCompatActivity {
                     organizerPhone = shapshot.getString("organizerPhone");
 
                 }
+                getAllOrganizers();
             }}).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
