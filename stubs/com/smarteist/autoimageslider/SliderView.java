@@ -45,8 +45,8 @@ public class SliderView extends FrameLayout {
         showCurrentSlide();
     }
 
-    public int getCurrentPagePosition() {
-        return currentPosition;
+    public SliderViewAdapter getSliderAdapter() {
+        return adapter;
     }
 
     @SuppressWarnings("unchecked")

@@ -113,9 +113,11 @@ public class SponsoredAds extends AppCompatActivity {
     }
 
     /**
-     * Items are added to the adapter in the order the query returned them.
+     * The adapter is emptied, so a return to this screen does not repeat the slides, then the
+     * items are added to it in the order the query returned them.
      */
     private void LoadImages(List<SlideItem> slideItems) {
+        adapter.renewItems(new ArrayList<SlideItem>());
         for (int i = 0; i < slideItems.size(); i++) {
             adapter.addItem(slideItems.get(i));
         }
