@@ -25,7 +25,10 @@ public class PostGig {
         // needed by Firestore's toObject
     }
 
-    public PostGig(String gigID, String gigTitle, String description, String gigCity, String gigLocation, String date, String time, String gigAmount, String sessionDuration, String performerNeeded, String organizerID, String organizerEmail, String organizerName, String verification) {
+    public PostGig(String gigID, String gigTitle, String description, String gigCity,
+            String gigLocation, String date, String time, String gigAmount, String sessionDuration,
+            String performerNeeded, String organizerID, String organizerEmail,
+            String organizerName, String verification) {
         this.gigID = gigID;
         this.gigTitle = gigTitle;
         this.description = description;

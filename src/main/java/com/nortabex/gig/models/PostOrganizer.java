@@ -15,7 +15,8 @@ public class PostOrganizer {
         // needed by Firestore's toObject
     }
 
-    public PostOrganizer(String organizerID, String organizerName, String organizerEmail, String organizerPhone, String verificationStatus) {
+    public PostOrganizer(String organizerID, String organizerName, String organizerEmail,
+            String organizerPhone, String verificationStatus) {
         this.organizerID = organizerID;
         this.organizerName = organizerName;
         this.organizerEmail = organizerEmail;

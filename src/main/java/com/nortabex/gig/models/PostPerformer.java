@@ -18,7 +18,9 @@ public class PostPerformer {
         // needed by Firestore's toObject
     }
 
-    public PostPerformer(String performerID, String performerName, String performerEmail, String performerPhone, String performerSkill, String performerDescription, String performerImageUrl, String verificationStatus) {
+    public PostPerformer(String performerID, String performerName, String performerEmail,
+            String performerPhone, String performerSkill, String performerDescription,
+            String performerImageUrl, String verificationStatus) {
         this.performerID = performerID;
         this.performerName = performerName;
         this.performerEmail = performerEmail;
