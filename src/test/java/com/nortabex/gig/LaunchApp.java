@@ -26,6 +26,7 @@ public class LaunchApp {
         Activity launched = Robolectric.buildActivity(first, launcher).setup().get();
         System.out.println("Launched " + first.getSimpleName());
         Intent next = SplashTest.nextScreen(launched);
-        System.out.println("The app opened: " + (next == null ? "nothing" : next.getComponent().getShortClassName()));
+        String opened = next == null ? "nothing" : next.getComponent().getClassName().replace("com.nortabex.gig.", "");
+        System.out.println("The app opened: " + opened);
     }
 }
