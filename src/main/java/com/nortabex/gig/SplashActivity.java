@@ -24,7 +24,8 @@ import com.nortabex.gig.models.PostPerformer;
 /**
  * Splash screen. After three seconds it sends a first run to Walkthrough and a user with no
  * sign-in to Login. A signed-in user goes to PerformerDashboard if their uid is among the
- * performer IDs, or else to OrganizerDashboard if it is among the organizer IDs.
+ * performer IDs, or else to OrganizerDashboard if it is among the organizer IDs, and otherwise,
+ * or when a read fails, to Login.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -47,6 +48,9 @@ public class SplashActivity extends AppCompatActivity {
     private String organizerPhone;
     private int performerIndex;
     private int organizerIndex;
+    // The splash timer, stopped when this screen is destroyed so a recreated screen's own timer
+    // is the only one to navigate.
+    private Thread thread;
 
     // variables for first time
     final String PREFS_NAME = "startUpPref";
@@ -78,8 +82,14 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     private void screenTimer(){
-        Thread thread = new Thread(){
+        thread = new Thread(){
 
             public void run(){
                 try {
@@ -196,6 +206,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.d(TAG, e.getMessage());
+                startActivity(new Intent(getApplicationContext(), Login.class));
+                finish();
             }
         });
     }
@@ -220,6 +232,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.d(TAG, e.getMessage());
+                startActivity(new Intent(getApplicationContext(), Login.class));
+                finish();
             }
         });
     }
@@ -309,9 +323,10 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                     else {
-                        // No navigation happens here, so the splash screen stays open.
+                        // A uid in neither collection has no dashboard, so the user gets Login.
                         Log.d(TAG, "Not found");
-
+                        startActivity(new Intent(getApplicationContext(), Login.class));
+                        finish();
                     }
 
                 }
@@ -321,6 +336,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.d(TAG, e.getMessage());
+                startActivity(new Intent(getApplicationContext(), Login.class));
+                finish();
             }
         });
     }

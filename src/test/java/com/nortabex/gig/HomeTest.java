@@ -53,6 +53,11 @@ public class HomeTest extends ScreenTest {
         ImageView badge = row(0).findViewById(R.id.verificationImage);
         assertEquals(R.drawable.gold, shadowOf(badge.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, row(1).findViewById(R.id.verificationImage).getVisibility());
+        // the hidden badge's card, reused for a Gold gig, shows the badge again
+        RecyclerView list = dash.findViewById(R.id.homeRecyclerView);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.verificationImage).getVisibility());
     }
 
     @Test

@@ -44,6 +44,8 @@ public class ProfileStatusTest extends ScreenTest {
 
     @Test
     public void profileShowsPerformerOpensVerificationAndUploadsPicture() throws Exception {
+        // a performer with no document yet keeps the layout's defaults
+        assertEquals("", ((TextView) dashboard(R.id.performerProfileButton).findViewById(R.id.rating)).getText().toString());
         store("PerformerDetails/p1", new PostPerformer("p1", "Ann", "ann@x.com", "0244", "Singer", "Sings jazz", null, "Gold"));
         PerformerDashboard d = dashboard(R.id.performerProfileButton);
         Profile profile = (Profile) d.getSupportFragmentManager().findFragmentById(R.id.performerFragmentContainer);
@@ -70,6 +72,20 @@ public class ProfileStatusTest extends ScreenTest {
         Uri url = Uri.parse(read("PerformerDetails/p1").getString("performerImageUrl"));
         assertEquals("file", url.getScheme());
         assertArrayEquals(bytes, Files.readAllBytes(new File(url.getPath()).toPath()));
+        // the dashboard is restarted once, with its own intent
+        assertFalse(d.isDestroyed());
+        assertTrue(d.isFinishing());
+        assertSame(d.getIntent(), shadowOf(d).getNextStartedActivity());
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        // the user leaves the profile before the upload is done: the picture is saved all the same
+        d = dashboard(R.id.performerProfileButton);
+        ((Profile) d.getSupportFragmentManager().findFragmentById(R.id.performerFragmentContainer))
+                .onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        d.findViewById(R.id.performerStatusButton).performClick();
+        idle();
+        assertNotEquals(url, Uri.parse(read("PerformerDetails/p1").getString("performerImageUrl")));
+        assertFalse(d.isFinishing());
     }
 
     private void claim(String id, String title, String performer, String tier, String status) {

@@ -37,8 +37,10 @@ public class SplashTest extends ScreenTest {
     }
 
     @Test
-    public void firstRunOpensWalkthroughThenLoginWithNobodySignedIn() throws Exception {
+    public void firstRunOpensWalkthroughThenLoginWithNobodySignedInOrAnUnknownUser() throws Exception {
         assertEquals(Walkthrough.class.getName(), screenAfterSplash().getComponent().getClassName());
+        assertEquals(Login.class.getName(), screenAfterSplash().getComponent().getClassName());
+        signIn("x1", "x@example.com");
         assertEquals(Login.class.getName(), screenAfterSplash().getComponent().getClassName());
     }
 

@@ -50,6 +50,12 @@ public class ViewOfferTest extends ScreenTest {
     public void listsGigClaimsAndAcceptMarksOnlyThatClaim() {
         assertEquals("Kofi", ((TextView) row.findViewById(R.id.offerPerformerName)).getText().toString());
         assertEquals("Gold", ((TextView) row.findViewById(R.id.offersVerificationText)).getText().toString());
+        // Ama's row hides the badge; reused for Kofi's Gold claim it shows it again
+        RecyclerView rv = v.findViewById(R.id.offersRecyclerView);
+        RecyclerView.ViewHolder ama = rv.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, ama.itemView.findViewById(R.id.verificationImage).getVisibility());
+        rv.getAdapter().bindViewHolder(ama, 0);
+        assertEquals(View.VISIBLE, ama.itemView.findViewById(R.id.verificationImage).getVisibility());
         respond().findViewById(R.id.acceptPerformerButton).performClick();
         idle();
         assertEquals("Accepted", read("ClaimsPortfolio/c1").getString("status"));

@@ -68,12 +68,15 @@ public class GigsAdapter extends FirestoreRecyclerAdapter<PostGig, GigsAdapter.G
         //implement verification icon
         if (model.getVerification().equals("Silver")){
             holder.verificationImage.setImageResource(R.drawable.silver);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verificationText.setVisibility(View.GONE);
         }else if (model.getVerification().equals("Gold")){
             holder.verificationImage.setImageResource(R.drawable.gold);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verificationText.setVisibility(View.GONE);
         }else if (model.getVerification().equals("Platinum")){
             holder.verificationImage.setImageResource(R.drawable.platinum);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verificationText.setVisibility(View.GONE);
         }else if (model.getVerification().equals("Not Verified")){
             holder.verificationImage.setVisibility(View.GONE);

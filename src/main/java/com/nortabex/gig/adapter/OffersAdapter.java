@@ -124,6 +124,7 @@ public class OffersAdapter extends FirestoreRecyclerAdapter<PostGigClaim,OffersA
                     @Override
                     public void onClick(View v) {
                         holder.acceptProgress.setMessage("Processing...Please Wait");
+                        holder.acceptProgress.show();
 
                         // checkEmails gets the performer's email and the gig ID. Both dialogs are
                         // dismissed as soon as it returns.
@@ -152,12 +153,15 @@ public class OffersAdapter extends FirestoreRecyclerAdapter<PostGigClaim,OffersA
         //verify performer
         if (model.getVerificationStatus().equals("Silver")){
             holder.verificationImage.setImageResource(R.drawable.silver);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verification.setText(model.getVerificationStatus());
         }else if (model.getVerificationStatus().equals("Gold")){
             holder.verificationImage.setImageResource(R.drawable.gold);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verification.setText(model.getVerificationStatus());
         }else if (model.getVerificationStatus().equals("Platinum")){
             holder.verificationImage.setImageResource(R.drawable.platinum);
+            holder.verificationImage.setVisibility(View.VISIBLE);
             holder.verification.setText(model.getVerificationStatus());
         }else if (model.getVerificationStatus().equals("Not Verified")){
             holder.verificationImage.setVisibility(View.GONE);

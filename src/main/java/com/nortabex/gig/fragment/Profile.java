@@ -188,12 +188,16 @@ public class Profile extends Fragment {
                                 db.collection("PerformerDetails").document(mAuth.getUid()).update("performerImageUrl", imglink).addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
+                                        // The URL is saved; a fragment the user has left shows
+                                        // nothing more.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Toast.makeText(getActivity(), "Profile Updated", Toast.LENGTH_SHORT).show();
                                         // Restarts the host activity with its own intent and no
                                         // transition animation, so the profile reloads with the
                                         // new image URL.
                                         final Activity activityObj = getActivity();
-                                        activityObj.recreate();
                                         activityObj.finish();
                                         activityObj.overridePendingTransition(0,0);
                                         startActivity(activityObj.getIntent());
@@ -248,6 +252,10 @@ public class Profile extends Fragment {
         docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                // A failed read or a missing document leaves the layout's defaults.
+                if (!task.isSuccessful() || !task.getResult().exists()) {
+                    return;
+                }
                 PostPerformer postPerformer = task.getResult().toObject(PostPerformer.class);
 
                 username.setText(postPerformer.getPerformerName());
