@@ -50,7 +50,7 @@ public class Status extends Fragment {
             }
         });
 
-        mAdView = (AdView) v.findViewById(R.id.statusAdView);
+        mAdView = v.findViewById(R.id.statusAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
