@@ -37,7 +37,7 @@ public class GoldPremiumPerformer extends AppCompatActivity {
     private static final String TAG = "GoldPremiumPerformer";
     private TextView toolbar, header,days,total,currencyLabel,daysLabel,totalLabel;
     private TextView amountFromDB;
-    private Button buyPlatinum;
+    private Button buyGold;
     private int numberOfDays = 30, month = 1;
 
     private FirebaseAuth mAuth;
@@ -54,7 +54,7 @@ public class GoldPremiumPerformer extends AppCompatActivity {
         db= FirebaseFirestore.getInstance();
 
         toolbar = findViewById(R.id.toolbarTextGoldPremiumPer);
-        buyPlatinum = findViewById(R.id.goldPremiumPayButtonPer);
+        buyGold = findViewById(R.id.goldPremiumPayButtonPer);
         header = findViewById(R.id.goldPremiumTextHeaderPer);
         amountFromDB = findViewById(R.id.goldPremiumDataAmountPer);
         days = findViewById(R.id.goldPremiumDaysPer);
@@ -74,7 +74,7 @@ public class GoldPremiumPerformer extends AppCompatActivity {
         currencyLabel.setTypeface(typeface1);
         daysLabel.setTypeface(typeface1);
         totalLabel.setTypeface(typeface1);
-        buyPlatinum.setTypeface(typeface1);
+        buyGold.setTypeface(typeface1);
 
         getAmountFromDB();
 

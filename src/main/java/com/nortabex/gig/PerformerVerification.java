@@ -147,36 +147,36 @@ public class PerformerVerification extends AppCompatActivity {
     // Go to platinum premium
     public void buyPlatinumAccount(View view) {
         String name = getIntent().getStringExtra("performerName");
-        String reg =  getIntent().getStringExtra("verification");
+        String verification =  getIntent().getStringExtra("verification");
         String phone =  getIntent().getStringExtra("performerPhone");
 
         Intent intent = new Intent(getApplicationContext(), PlatinumPremiumPerformer.class);
         intent.putExtra("performerName", name);
-        intent.putExtra("verification", reg);
+        intent.putExtra("verification", verification);
         intent.putExtra("performerPhone", phone);
         startActivity(intent);
     }
 
     public void buyGoldAccount(View view) {
         String name = getIntent().getStringExtra("performerName");
-        String reg =  getIntent().getStringExtra("verification");
+        String verification =  getIntent().getStringExtra("verification");
         String phone =  getIntent().getStringExtra("performerPhone");
         //go to gold premium
         Intent intent = new Intent(getApplicationContext(), GoldPremiumPerformer.class);
         intent.putExtra("performerName", name);
-        intent.putExtra("verification", reg);
+        intent.putExtra("verification", verification);
         intent.putExtra("performerPhone", phone);
         startActivity(intent);
     }
 
     public void buySilverAccount(View view) {
         String name = getIntent().getStringExtra("performerName");
-        String reg =  getIntent().getStringExtra("verification");
+        String verification =  getIntent().getStringExtra("verification");
         String phone =  getIntent().getStringExtra("performerPhone");
         //go to silver premium activity
         Intent intent = new Intent(getApplicationContext(), SilverPremiumPerformer.class);
         intent.putExtra("performerName", name);
-        intent.putExtra("verification", reg);
+        intent.putExtra("verification", verification);
         intent.putExtra("performerPhone", phone);
         startActivity(intent);
     }

@@ -217,13 +217,13 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                 if(task.isSuccessful()){
-                    DocumentSnapshot shapshot = task.getResult();
+                    DocumentSnapshot snapshot = task.getResult();
                     // getString yields null for a missing field or document, and those nulls are
                     // passed on as extras.
-                    performerVerificationValue = shapshot.getString("verificationStatus");
-                    performerName = shapshot.getString("performerName");
-                    performerEmail = shapshot.getString("performerEmail");
-                    performerPhone = shapshot.getString("performerPhone");
+                    performerVerificationValue = snapshot.getString("verificationStatus");
+                    performerName = snapshot.getString("performerName");
+                    performerEmail = snapshot.getString("performerEmail");
+                    performerPhone = snapshot.getString("performerPhone");
 
                     signInPerformer();
                 }
@@ -254,11 +254,11 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                 if(task.isSuccessful()){
-                    DocumentSnapshot shapshot = task.getResult();
-                    organizerVerificationValue = shapshot.getString("verificationStatus");
-                    organizerName = shapshot.getString("organizerName");
-                    organizerEmail = shapshot.getString("organizerEmail");
-                    organizerPhone = shapshot.getString("organizerPhone");
+                    DocumentSnapshot snapshot = task.getResult();
+                    organizerVerificationValue = snapshot.getString("verificationStatus");
+                    organizerName = snapshot.getString("organizerName");
+                    organizerEmail = snapshot.getString("organizerEmail");
+                    organizerPhone = snapshot.getString("organizerPhone");
 
                 }
                 getAllOrganizers();
