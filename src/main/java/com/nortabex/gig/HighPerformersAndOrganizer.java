@@ -16,11 +16,11 @@ public class HighPerformersAndOrganizer extends AppCompatActivity {
         setContentView(R.layout.activity_high_performers_and_organizer);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(),"font/nexalight.otf");
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(),"font/nexabold.otf");
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(),"font/nexabold.otf");
 
         toolbarTextHighToolbar = findViewById(R.id.toolbarTextHighToolbar);
 
-        toolbarTextHighToolbar.setTypeface(typeface1);
+        toolbarTextHighToolbar.setTypeface(boldTypeface);
 
     }
 

@@ -74,17 +74,17 @@ public abstract class PremiumPerformer extends AppCompatActivity {
         totalLabel = findViewById(R.id.premiumTotalLabel);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/nexalight.otf");
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/nexabold.otf");
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "font/nexabold.otf");
 
-        toolbar.setTypeface(typeface1);
-        header.setTypeface(typeface1);
+        toolbar.setTypeface(boldTypeface);
+        header.setTypeface(boldTypeface);
         amountFromDB.setTypeface(typeface);
         days.setTypeface(typeface);
         total.setTypeface(typeface);
-        currencyLabel.setTypeface(typeface1);
-        daysLabel.setTypeface(typeface1);
-        totalLabel.setTypeface(typeface1);
-        pay.setTypeface(typeface1);
+        currencyLabel.setTypeface(boldTypeface);
+        daysLabel.setTypeface(boldTypeface);
+        totalLabel.setTypeface(boldTypeface);
+        pay.setTypeface(boldTypeface);
 
         getAmountFromDB();
         days.setText(String.valueOf(numberOfDays));
