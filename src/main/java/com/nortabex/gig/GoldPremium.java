@@ -269,11 +269,9 @@ public class GoldPremium extends AppCompatActivity {
     private void calculateRatingRunningDays() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd");
-        String currentDateNTime = sdf.format(new Date());
-
         try
         {
-            Date currentDate = sdf.parse(currentDateNTime);
+            Date currentDate = sdf.parse(sdf.format(new Date()));
 
             Calendar rightNow = Calendar.getInstance();
             rightNow.setTime(currentDate);

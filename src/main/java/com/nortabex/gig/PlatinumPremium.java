@@ -121,8 +121,7 @@ public class PlatinumPremium extends AppCompatActivity {
                             amountFromDB.setText(String.valueOf(charge));
                             //convert to integer object for manipulation
                             try {
-                               int totalAmount = month * Integer.parseInt(amountFromDB.getText().toString());
-                               total.setText(String.valueOf(totalAmount));
+                               total.setText(String.valueOf(month * Integer.parseInt(amountFromDB.getText().toString())));
                             } catch(NumberFormatException error){
                                 Log.i(TAG, "onCreate: " + error);
                             }
@@ -148,17 +147,14 @@ public class PlatinumPremium extends AppCompatActivity {
             numberOfDays = 30;
             month = 1;
         }
-        String setDays = String.valueOf(numberOfDays);
-        days.setText(setDays);
+        days.setText(String.valueOf(numberOfDays));
     }
 
     public void platinumPremiumIncreaseBtn(View view) {
         numberOfDays += 30;
         ++month;
-        int totalAmount = month * Integer.parseInt(amountFromDB.getText().toString());
-        total.setText(String.valueOf(totalAmount));
-        String setDays = String.valueOf(numberOfDays);
-        days.setText(setDays);
+        total.setText(String.valueOf(month * Integer.parseInt(amountFromDB.getText().toString())));
+        days.setText(String.valueOf(numberOfDays));
     }
 
     public void payMoney(View view) {

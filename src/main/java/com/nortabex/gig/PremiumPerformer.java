@@ -214,10 +214,8 @@ public abstract class PremiumPerformer extends AppCompatActivity {
     /** Stores today and today plus the chosen days, in the same forms GoldPremiumPerformer stores. */
     private void calculateRatingRunningDays() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM dd");
-        String currentDateNTime = sdf.format(new Date());
-
         try {
-            Date currentDate = sdf.parse(currentDateNTime);
+            Date currentDate = sdf.parse(sdf.format(new Date()));
 
             Calendar rightNow = Calendar.getInstance();
             rightNow.setTime(currentDate);

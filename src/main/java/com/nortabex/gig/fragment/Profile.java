@@ -181,11 +181,9 @@ public class Profile extends Fragment {
                             @Override
                             public void onSuccess(Uri uri) {
 
-                                String imglink = uri.toString();
-
                                 // Only performerImageUrl is changed. update fails if the document
                                 // does not already exist.
-                                db.collection("PerformerDetails").document(mAuth.getUid()).update("performerImageUrl", imglink).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                db.collection("PerformerDetails").document(mAuth.getUid()).update("performerImageUrl", uri.toString()).addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         // The URL is saved; a fragment the user has left shows
