@@ -141,7 +141,7 @@ public class Profile extends Fragment {
      * Turns the picked content URI's MIME type into a file extension, for example image/jpeg gives
      * jpg.
      */
-    private String getMimeType(Uri imageUri) {
+    private String getFileExtension(Uri imageUri) {
         ContentResolver contentResolver = getActivity().getContentResolver();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(selectedImage));
@@ -171,7 +171,7 @@ public class Profile extends Fragment {
         // image/png give 1234.png. Repeated uploads therefore create new files rather than
         // overwrite.
         final StorageReference fileReference = mStorageRef.child(System.currentTimeMillis()
-                + "." + getMimeType(selectedImage));
+                + "." + getFileExtension(selectedImage));
 
         fileReference.putFile(selectedImage)
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
