@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Update the shared preferences with the current version code
-        prefs.edit().putInt(PREF_VERSION_CODE_KEY, 1).apply();
+        prefs.edit().putInt(PREF_VERSION_CODE_KEY, currentVersionCode).apply();
 
     }
 
